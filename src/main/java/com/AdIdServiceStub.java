@@ -8,6 +8,11 @@ import android.os.RemoteException;
 public abstract class AdIdServiceStub
         extends BinderStub
         implements AdIdService {
+  public AdIdServiceStub() {
+    // The descriptor that dispatchTransact checks and asInterface queries.
+    attachInterface(this, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+  }
+
   /**
    * Null gives null. A same-process object implementing the interface is returned directly;
    * anything else gets a proxy.

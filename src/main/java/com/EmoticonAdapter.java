@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.melmemex.dualphoto.couplephotoframe.R;
 import com.melmemex.dualphoto.couplephotoframe.activity.SingleFrameActivity;
+import com.squareup.picasso.Picasso;
 
 public class EmoticonAdapter extends RecyclerView.Adapter {
     SingleFrameActivity activity;
@@ -27,7 +28,7 @@ public class EmoticonAdapter extends RecyclerView.Adapter {
     public void bindHolder(ViewHolder holder, final int position) {
 
         // Every sticker is decoded at 100 × 100 whatever the cell size.
-        ResizingImageLoader.with(activity).load(stickerIds[position].intValue())
+        Picasso.with(activity).load(stickerIds[position].intValue())
                 .resize(100, 100)
                 .into(holder.image);
         final int previousPosition = selectedPosition;

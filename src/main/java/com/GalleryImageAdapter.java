@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.melmemex.dualphoto.couplephotoframe.R;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class GalleryImageAdapter extends BaseAdapter {
         String path=paths.get(position);
 
 
-        PhotoLoader.with(activity).load(paths.get(position)).into(holder.image);
+        Glide.with(activity).load(paths.get(position)).into(holder.image);
 
 
 

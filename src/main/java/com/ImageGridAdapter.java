@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.melmemex.dualphoto.couplephotoframe.widget.RectangleImageView;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		// A third of the display each way, e.g. 1080 × 1920 gives 360 × 640.
 		img.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth() / 3, display.getHeight() / 3));
 
-		PhotoLoader.with(activity).load("file://" + imagePaths.get(position)).into(img);
+		Glide.with(activity).load("file://" + imagePaths.get(position)).into(img);
 		return img;
 	}
 

@@ -1,6 +1,7 @@
 package com;
 
 import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.melmemex.dualphoto.couplephotoframe.R;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Each page root is cast to RelativeLayout, in destroyItem and isViewFromObject alike.
  */
-public class ImagePagerAdapter extends BasePagerAdapter {
+public class ImagePagerAdapter extends PagerAdapter {
 
      private Activity activity;
      private ArrayList<String> imagePaths;
@@ -69,7 +71,7 @@ public class ImagePagerAdapter extends BasePagerAdapter {
         imgDisplay.getLayoutParams().height = width + 40;
 
 
-        PhotoLoader.with(activity).load(imagePaths.get(position)).into(imgDisplay);
+        Glide.with(activity).load(imagePaths.get(position)).into(imgDisplay);
 
         ((ViewPager) container).addView(viewLayout);
 

@@ -12,7 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.URLSpan;
@@ -23,10 +25,8 @@ import android.widget.Toast;
 
 import com.ImageGridAdapter;
 import com.IntentKeys;
-import com.jc;
-import com.ks;
-import com.od;
 import com.melmemex.dualphoto.couplephotoframe.R;
+import com.squareup.picasso.Picasso;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
@@ -53,7 +53,7 @@ public class ShareSelfieActivity extends Activity implements View.OnClickListene
      */
     public static boolean imageDeleted;
 
-    jc pagerAdapter = new jc() {
+    PagerAdapter pagerAdapter = new PagerAdapter() {
 
         @Override
         public int getCount() {
@@ -70,8 +70,8 @@ public class ShareSelfieActivity extends Activity implements View.OnClickListene
             ((ViewPager) collection).addView(view);
 
             mImageView = (ImageViewTouch) view.findViewById(R.id.photo);
-            od.a(ShareSelfieActivity.this)
-                    .a("file://" + imagePaths.get(position)).a(mImageView);
+            Picasso.with(ShareSelfieActivity.this)
+                    .load("file://" + imagePaths.get(position)).into(mImageView);
             return view;
         }
 
@@ -151,18 +151,18 @@ public class ShareSelfieActivity extends Activity implements View.OnClickListene
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentPosition - 1);
-        pager.setOnPageChangeListener(new ViewPager.e() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Pager positions are zero-based, so one is added to keep currentPosition
                 // one-based.
                 currentPosition = position + 1;
@@ -226,15 +226,15 @@ public class ShareSelfieActivity extends Activity implements View.OnClickListene
     }
 
     private void showDeleteDialog() {
-        ks.a builder = new ks.a(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 ShareSelfieActivity.this);
-        builder.a(getResources().getString(R.string.delete));
-        builder.b(getResources().getString(R.string.delete_img_msg));
-        builder.a(getResources().getString(R.string.yes),
+        builder.setTitle(getResources().getString(R.string.delete));
+        builder.setMessage(getResources().getString(R.string.delete_img_msg));
+        builder.setPositiveButton(getResources().getString(R.string.yes),
                 new DeleteConfirmListener());
-        builder.b(getResources().getString(R.string.cancel),
+        builder.setNegativeButton(getResources().getString(R.string.cancel),
                 new CancelListener());
-        builder.b().show();
+        builder.create().show();
     }
 
     class DeleteConfirmListener implements DialogInterface.OnClickListener {

@@ -7,13 +7,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ImagePagerAdapter;
-import com.ks;
 import com.melmemex.dualphoto.couplephotoframe.R;
 
 import java.io.File;
@@ -94,18 +94,18 @@ public class SingleViewActivity extends AppCompatActivity {
         pager.setCurrentItem(pos);
         positions.add(String.valueOf(index));
 
-        pager.setOnPageChangeListener(new ViewPager.e() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 pager.setCurrentItem(i);
             }
         });
@@ -114,11 +114,11 @@ public class SingleViewActivity extends AppCompatActivity {
 
     private void showDeleteConfirm(final int from) {
 
-        ks.a builder = new ks.a(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 this);
-        builder.a("Delete Image");
-        builder.b("Are you sure you want to delete this Image?");
-        builder.a("Yes",
+        builder.setTitle("Delete Image");
+        builder.setMessage("Are you sure you want to delete this Image?");
+        builder.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -126,12 +126,12 @@ public class SingleViewActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }
                 });
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a(android.R.drawable.ic_dialog_alert)
-                .a(true).c();
+        }).setIcon(android.R.drawable.ic_dialog_alert)
+                .setCancelable(true).show();
     }
 
     private void deleteImage(int from) {

@@ -20,7 +20,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.fy;
+import android.support.v4.content.ContextCompat;
 import com.melmemex.dualphoto.couplephotoframe.R;
 
 public class Splash2 extends AppCompatActivity {
@@ -108,7 +108,7 @@ public class Splash2 extends AppCompatActivity {
                 // Below M, permissions are granted at install time, so the task runs straight
                 // away.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (fy.b(Splash2.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || fy.b(Splash2.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Splash2.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(Splash2.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 100 must match the check in onRequestPermissionsResult.
                         requestPermissions(PERMISSIONS, 100);
                     } else {
@@ -128,7 +128,7 @@ public class Splash2 extends AppCompatActivity {
                 pendingView = v;
                 String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (fy.b(Splash2.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || fy.b(Splash2.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Splash2.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(Splash2.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(PERMISSIONS, 100);
                     } else {
                         new PhotoLoadTask(v).execute();

@@ -19,8 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ColorPickerDialog;
 import com.melmemex.dualphoto.couplephotoframe.R;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.util.ArrayList;
 
@@ -152,14 +153,14 @@ public class TextActivity extends Activity implements OnClickListener{
 	// The dialog opens on opaque blue; only OK changes textColor, and the hint and text take the
 	// same colour.
 	public void pickColor(final EditText target){
-		final ColorPickerDialog colorPicker = new ColorPickerDialog(this,  0xFF0000FF,  new ColorPickerDialog.OnColorPickerListener() {//instantiate it
+		final AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this,  0xFF0000FF,  new AmbilWarnaDialog.OnAmbilWarnaListener() {//instantiate it
 
 			@Override
-			public void onCancel(ColorPickerDialog dialog) {
+			public void onCancel(AmbilWarnaDialog dialog) {
 			}
 
 			@Override
-			public void onOk(ColorPickerDialog dialog, int color) {
+			public void onOk(AmbilWarnaDialog dialog, int color) {
 				textColor = color;
 				target.setHintTextColor(color);
 				target.setTextColor(color);

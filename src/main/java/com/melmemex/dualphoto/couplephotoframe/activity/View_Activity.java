@@ -9,13 +9,13 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 
-import com.GalleryImageAdapter;
-import com.ThemedContextWrapper;
+import com.ImageGridAdapter;
 import com.melmemex.dualphoto.couplephotoframe.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class View_Activity extends Activity {
 
 	private GridView gridView;
 	private ArrayList<String> photoPaths;
-	private GalleryImageAdapter adapter;
+	private ImageGridAdapter adapter;
 
 	/**
 	 * Finds Views
@@ -131,7 +131,7 @@ public class View_Activity extends Activity {
 				progressDialog.cancel();
 
 			}
-			adapter = new GalleryImageAdapter(View_Activity.this, photoPaths);
+			adapter = new ImageGridAdapter(View_Activity.this, photoPaths);
 			gridView.setAdapter(adapter);
 
 			super.onPostExecute(result);
@@ -145,7 +145,7 @@ public class View_Activity extends Activity {
 		@SuppressLint("InlinedApi")
 		@Override
 		protected void onPreExecute() {
-			progressDialog = new ProgressDialog(new ThemedContextWrapper(View_Activity.this,R.style.AppTheme));
+			progressDialog = new ProgressDialog(new ContextThemeWrapper(View_Activity.this,R.style.AppTheme));
 			progressDialog.setTitle("Please wait");
 			progressDialog.setMessage("Preparing for Sticker");
 			// Not cancelable, so the user waits until the query finishes and showResults dismisses

@@ -1,0 +1,58 @@
+// Stand-in for the constraint solver's widget model that ChainHelper builds on (called members only).
+// It records the variables and rows it is given instead of solving them.
+package com;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LinearSystem {
+    public static class Metrics {
+        public long barrierConnectionResolved;
+    }
+
+    public static class Row {
+        public final String kind;
+        public final SolverVariable a, b;
+        public final boolean wrapContent;
+        public final int margin, strength;
+
+        Row(String kind, SolverVariable a, SolverVariable b, boolean wrapContent, int margin, int strength) {
+            this.kind = kind;
+            this.a = a;
+            this.b = b;
+            this.wrapContent = wrapContent;
+            this.margin = margin;
+            this.strength = strength;
+        }
+    }
+
+    /**
+     * Null unless metrics are being gathered.
+     */
+    public static Metrics metrics;
+
+    public final List<SolverVariable> variables = new ArrayList<>();
+    public final List<Row> rows = new ArrayList<>();
+
+    public static Metrics getMetrics() {
+        return metrics;
+    }
+
+    public SolverVariable createObjectVariable(Object anchor) {
+        SolverVariable variable = new SolverVariable(anchor);
+        variables.add(variable);
+        return variable;
+    }
+
+    public void addLowerBarrier(SolverVariable a, SolverVariable b, boolean wrapContent) {
+        rows.add(new Row("lower", a, b, wrapContent, 0, 0));
+    }
+
+    public void addGreaterBarrier(SolverVariable a, SolverVariable b, boolean wrapContent) {
+        rows.add(new Row("greater", a, b, wrapContent, 0, 0));
+    }
+
+    public void addEquality(SolverVariable a, SolverVariable b, int margin, int strength) {
+        rows.add(new Row("equality", a, b, false, margin, strength));
+    }
+}
