@@ -74,6 +74,7 @@ public class CreationsTest {
     public void shareSendsToTheChosenAppOrSaysItIsMissing() throws Exception {
         SingleFrameActivity.savedFilePath = write("frame.jpg", 2000).getPath();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        assertTrue(share.findViewById(R.id.ad_container) instanceof FBNative300);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         share.findViewById(R.id.iv_Hike).performClick();
         assertEquals("Hike doesn't installed", ShadowToast.getTextOfLatestToast());
@@ -110,6 +111,7 @@ public class CreationsTest {
         }
         MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
         assertEquals(expected, MyCreationActivity.imagePaths);
+        assertTrue(creations.findViewById(R.id.ad_container) instanceof FB50);
         GridView grid = (GridView) creations.findViewById(R.id.gridimage);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.melmemex.dualphoto.couplephotoframe.FB100;
 import com.melmemex.dualphoto.couplephotoframe.R;
 
 import org.junit.Test;
@@ -48,6 +49,7 @@ public class Splash2Test {
     @Test
     public void startAndAlbumOpenTheirScreensOnceGranted() throws Exception {
         Splash2 activity = start(true);
+        assertTrue(activity.findViewById(R.id.ad_container) instanceof FB100);
         Intent editor = clickAndWait(activity, R.id.start);
         assertEquals(SingleFrameActivity.class.getName(), editor.getComponent().getClassName());
         Intent album = clickAndWait(activity, R.id.album);
