@@ -39,7 +39,7 @@ public class LinearSystem {
     }
 
     public SolverVariable createObjectVariable(Object anchor) {
-        SolverVariable variable = new SolverVariable(anchor);
+        SolverVariable variable = new SolverVariable();
         variables.add(variable);
         return variable;
     }

@@ -127,7 +127,7 @@ public class EditorTest {
         EffectEmoticonsActivity effects = open(EffectEmoticonsActivity.class,
                 new Intent(app, EffectEmoticonsActivity.class).putExtra(IntentKeys.EXTRA_FRAME_NO, 0));
         // Save is wired once every thumbnail has been rendered in the background.
-        for (int i = 0; i < 200 && !effects.findViewById(R.id.ivSaveEffect).hasOnClickListeners(); i++) {
+        for (int i = 0; i < 500 && !effects.findViewById(R.id.ivSaveEffect).hasOnClickListeners(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

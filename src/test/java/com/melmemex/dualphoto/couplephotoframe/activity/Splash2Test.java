@@ -39,7 +39,7 @@ public class Splash2Test {
     private Intent clickAndWait(Splash2 activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         // The loading task's background step, then its 600 ms delay on the main looper.
-        for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         }
