@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,8 +188,14 @@ public class EditorTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void saveWritesTheFrameAndSharesIt() {
-        editor.findViewById(R.id.btnSave).performClick();
+        View save = editor.findViewById(R.id.btnSave);
+        int[] at = new int[2];
+        save.getLocationOnScreen(at);
+        assertTrue(save.getWidth() > 0 && at[0] >= 0
+                && at[0] + save.getWidth() <= editor.getResources().getDisplayMetrics().widthPixels);
+        save.performClick();
         File saved = new File(SingleFrameActivity.savedFilePath);
         assertTrue(saved.exists());
         assertEquals(new File(IntentKeys.getScanPath(editor)), saved.getParentFile());
