@@ -88,6 +88,7 @@ public class FilterAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.image = (ImageView) convertView.findViewById(R.id.gallery_image_preview_item);
             holder.label=(TextView)convertView.findViewById(R.id.gallery_text);
+            convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -114,8 +115,10 @@ public class FilterAdapter extends BaseAdapter {
 
             scaleDown.start();
         } else {
-            // Unselected labels go back to white. Scale is not touched on this branch.
+            // Unselected labels go back to white and their image to its normal scale.
             holder.label.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.image.setScaleX(1f);
+            holder.image.setScaleY(1f);
         }
         return convertView;
     }

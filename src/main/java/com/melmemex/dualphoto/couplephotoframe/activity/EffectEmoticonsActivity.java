@@ -143,6 +143,7 @@ public class EffectEmoticonsActivity extends Activity {
 				} else {
 					SingleFrameActivity.frameTwoBitmap = renderer.render();
 				}
+				renderer.release();
 				// Walk backwards so that remove(i) never shifts an unvisited entry. The recycled
 				// bitmaps must not be drawn again afterwards.
 				for (int i = cachedBitmaps.size() - 1; i >= 0; i--) {

@@ -245,8 +245,8 @@ public class ShareSelfieActivity extends Activity implements View.OnClickListene
             // (currentPosition 2), index 1 is removed, currentPosition becomes 1 and the pager
             // shows index 0. Deleting the only image leaves currentPosition 0 with an empty list,
             // which finishes the activity.
-            new File(imagePaths
-                    .get(currentPosition - 1)).delete();
+            scanPath = imagePaths.get(currentPosition - 1);
+            new File(scanPath).delete();
             imagePaths
                     .remove(currentPosition - 1);
             // Setting the adapter again rebuilds the pages from the shortened list before the
@@ -264,7 +264,7 @@ public class ShareSelfieActivity extends Activity implements View.OnClickListene
             }
             pager.setCurrentItem(currentPosition - 1);
             dialog.dismiss();
-            // Asks the media scanner to rescan scanPath as image/jpeg.
+            // Asks the media scanner to rescan the deleted file as image/jpeg, so it leaves the index.
             MediaScannerConnection.scanFile(ShareSelfieActivity.this,
                     new String[]{scanPath},
                     new String[]{"image/jpeg"}, null);

@@ -74,7 +74,7 @@ public class TextActivity extends Activity implements OnClickListener{
 		for (int i = 0; i < 21; i++) {
 			font =  mInflater.inflate(R.layout.font_inflater,  null);
 			llChooseFont = (LinearLayout) font.findViewById(R.id.llChooseFontForFontInflater);
-			typeface = Typeface.createFromAsset(getAssets(), "fonts/" + (i + 1) + ".ttf");
+			Typeface preview = Typeface.createFromAsset(getAssets(), "fonts/" + (i + 1) + ".ttf");
 			fontText = (TextView) font.findViewById(R.id.tvFontForFontInflater);
 			// Only the first preview's text closes the font menu; the other previews just apply a
 			// font through their row listener.
@@ -87,7 +87,7 @@ public class TextActivity extends Activity implements OnClickListener{
 					}
 				});
 			}
-			fontText.setTypeface(typeface);
+			fontText.setTypeface(preview);
 			fontText.setText("ABC");
 			fontViews.add(fontText);
 			llChooseFont.setOnClickListener(new OnClickListener() {
@@ -101,7 +101,7 @@ public class TextActivity extends Activity implements OnClickListener{
 					fontPath = view.getTag().toString();
 					if(paintFlags == Paint.UNDERLINE_TEXT_FLAG){
 						paintFlags = Paint.UNDERLINE_TEXT_FLAG;
-						textEdit.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+						textEdit.setPaintFlags(textEdit.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 					}
 					// typefaceStyle is never -1 in the shown code, so the chosen style is always
 					// reapplied over the new font.
@@ -200,7 +200,7 @@ public class TextActivity extends Activity implements OnClickListener{
 				}
 				if(underlineOn){
 					paintFlags = Paint.UNDERLINE_TEXT_FLAG;
-					textEdit.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+					textEdit.setPaintFlags(textEdit.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				}
 				// turning bold off keeps the current text colour untouched
 				break;
@@ -215,7 +215,7 @@ public class TextActivity extends Activity implements OnClickListener{
 				}
 				if(underlineOn){
 					paintFlags = Paint.UNDERLINE_TEXT_FLAG;
-					textEdit.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+					textEdit.setPaintFlags(textEdit.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				}
 				if(boldOn && italicOn){
 					typefaceStyle = Typeface.BOLD_ITALIC;
@@ -236,7 +236,7 @@ public class TextActivity extends Activity implements OnClickListener{
 				}
 				if(underlineOn){
 					paintFlags = Paint.UNDERLINE_TEXT_FLAG;
-					textEdit.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+					textEdit.setPaintFlags(textEdit.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				}
 			}
 			else{
@@ -251,7 +251,7 @@ public class TextActivity extends Activity implements OnClickListener{
 				}
 				if(underlineOn){
 					paintFlags = Paint.UNDERLINE_TEXT_FLAG;
-					textEdit.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+					textEdit.setPaintFlags(textEdit.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				}
 				if(boldOn && italicOn){
 					typefaceStyle = Typeface.BOLD_ITALIC;
@@ -269,10 +269,9 @@ public class TextActivity extends Activity implements OnClickListener{
 					typefaceStyle = Typeface.ITALIC;
 					textEdit.setTypeface(typeface, Typeface.ITALIC);
 				}
-				// Clearing the underline writes 0 to the paint flags, which also clears any other
-				// paint flags on the field.
+				// Clearing the underline keeps the field's other paint flags.
 				paintFlags = 0;
-				textEdit.setPaintFlags(0);
+				textEdit.setPaintFlags(textEdit.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 				if(boldOn && italicOn){
 					typefaceStyle = Typeface.BOLD_ITALIC;
 					textEdit.setTypeface(typeface, Typeface.BOLD_ITALIC);
@@ -281,7 +280,7 @@ public class TextActivity extends Activity implements OnClickListener{
 			else{
 				underlineOn = true;
 				paintFlags = Paint.UNDERLINE_TEXT_FLAG;
-				textEdit.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+				textEdit.setPaintFlags(textEdit.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				if(italicOn){
 					typefaceStyle = Typeface.ITALIC;
 					textEdit.setTypeface(typeface, Typeface.ITALIC);

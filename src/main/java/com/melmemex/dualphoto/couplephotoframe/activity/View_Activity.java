@@ -96,6 +96,7 @@ public class View_Activity extends Activity {
 				photoPaths.add(imagecursor.getString(dataColumnIndex));
 			}
 		}
+		imagecursor.close();
 	}
 
 	@Override

@@ -15,8 +15,9 @@ public class Vector2D extends PointF {
 		return (float) ((angleB - angleA) * 180.0f / Math.PI);
 	}
 	public void normalize() {
-		// A zero-length vector divides by zero and becomes NaN.
+		// A zero-length vector is left as it is, so atan2 gives 0 for it and not NaN.
 		float length = (float) Math.sqrt(x * x + y * y);
+		if (length == 0) return;
 		x /= length;
 		y /= length;
 	}

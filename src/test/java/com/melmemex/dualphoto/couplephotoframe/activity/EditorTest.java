@@ -135,6 +135,10 @@ public class EditorTest {
         }
         assertEquals(18, EffectEmoticonsActivity.cachedBitmaps.size());
         Gallery gallery = (Gallery) effects.findViewById(R.id.image_blur_preview);
+        // A scrolled list hands a used row back for another filter.
+        View row = gallery.getAdapter().getView(0, null, gallery);
+        gallery.getAdapter().getView(1, row, gallery);
+        assertEquals(app.getString(R.string.filter_amaro), ((TextView) row.findViewById(R.id.gallery_text)).getText().toString());
         gallery.performItemClick(null, 11, 0);
         effects.findViewById(R.id.ivSaveEffect).performClick();
 
@@ -152,9 +156,11 @@ public class EditorTest {
         TextActivity text = open(TextActivity.class, request);
         LinearLayout fonts = (LinearLayout) text.findViewById(R.id.llTextSubMenus);
         assertEquals(21, fonts.getChildCount());
+        // Bold before any font is picked shows the default font, which is what a save sends.
+        text.findViewById(R.id.bold_btn).performClick();
+        assertSame(Typeface.DEFAULT_BOLD, ((EditText) text.findViewById(R.id.edtText)).getTypeface());
         text.findViewById(R.id.imgText).performClick();
         fonts.getChildAt(2).performClick();
-        text.findViewById(R.id.bold_btn).performClick();
         text.findViewById(R.id.italic_btn).performClick();
         text.findViewById(R.id.underline_btn).performClick();
         text.findViewById(R.id.imgColor).performClick();

@@ -32,11 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * View_Activity's MediaStore grid and the ShareSelfieActivity pager it opens.
@@ -49,6 +51,7 @@ public class SavedPhotosTest {
     public static class MediaProvider extends ContentProvider {
         static String[] rows = {};
         static String selection;
+        static Cursor cursor;
 
         @Override
         public boolean onCreate() {
@@ -62,7 +65,7 @@ public class SavedPhotosTest {
             for (String row : rows) {
                 cursor.addRow(new Object[]{row});
             }
-            return cursor;
+            return MediaProvider.cursor = cursor;
         }
 
         @Override
@@ -121,6 +124,7 @@ public class SavedPhotosTest {
         }
         assertEquals(MediaStore.Files.FileColumns.DATA + " like ? %PhotoFrame%", MediaProvider.selection);
         assertEquals(Arrays.asList(first.getPath(), second.getPath()), ImageGridAdapter.imagePaths);
+        assertTrue(MediaProvider.cursor.isClosed());
         GridView view = (GridView) grid.findViewById(R.id.gvDisplayImgForActivityMain);
         view.performItemClick(null, 1, 0);
         Intent open = shadowOf(grid).getNextStartedActivity();
@@ -142,6 +146,7 @@ public class SavedPhotosTest {
         idle();
         assertFalse(second.exists());
         assertTrue(first.exists());
+        assertEquals(Collections.singleton(second.getPath()), ShadowMediaScannerConnection.getSavedPaths());
         assertEquals("Your image is deleted", ShadowToast.getTextOfLatestToast());
         // The grid's list is a separate copy and keeps both.
         assertEquals(2, ImageGridAdapter.imagePaths.size());
