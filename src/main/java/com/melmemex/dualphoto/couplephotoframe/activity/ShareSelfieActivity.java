@@ -128,7 +128,6 @@ public class ShareSelfieActivity extends Activity implements View.OnClickListene
         whatsappButton = (ImageView) findViewById(R.id.ivwhatsapp);
         instagramButton = (ImageView) findViewById(R.id.ivinstagram);
         pager = (ViewPager) findViewById(R.id.pager);
-        scanPath = IntentKeys.getScanPath(getApplicationContext());
     }
 
     private void readIntentExtras() {
