@@ -31,7 +31,6 @@ public class EmoticonAdapter extends RecyclerView.Adapter {
         Picasso.with(activity).load(stickerIds[position].intValue())
                 .resize(100, 100)
                 .into(holder.image);
-        final int previousPosition = selectedPosition;
         // Redraws the old selection, then the new one, so both rows rebind. It uses the position
         // captured at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melmemex.dualphoto.couplephotoframe.R;
@@ -84,7 +83,7 @@ public class FilterAdapter extends BaseAdapter {
         ViewHolder holder;
 
         if (convertView == null) {
-            convertView = (LinearLayout) inflater.inflate(R.layout.gallery_image_layout, null);
+            convertView = inflater.inflate(R.layout.gallery_image_layout, null);
             holder = new ViewHolder();
             holder.image = (ImageView) convertView.findViewById(R.id.gallery_image_preview_item);
             holder.label=(TextView)convertView.findViewById(R.id.gallery_text);

@@ -81,9 +81,6 @@ public class GalleryImageAdapter extends BaseAdapter {
 
         }
 
-        String path=paths.get(position);
-
-
         Glide.with(activity).load(paths.get(position)).into(holder.image);
 
 

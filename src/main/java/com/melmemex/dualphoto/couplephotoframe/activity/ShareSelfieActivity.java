@@ -28,8 +28,6 @@ import com.IntentKeys;
 import com.melmemex.dualphoto.couplephotoframe.R;
 import com.squareup.picasso.Picasso;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -69,7 +67,7 @@ public class ShareSelfieActivity extends Activity implements View.OnClickListene
             view.setTag(imagePaths.get(position));
             ((ViewPager) collection).addView(view);
 
-            mImageView = (ImageViewTouch) view.findViewById(R.id.photo);
+            mImageView = (ImageView) view.findViewById(R.id.photo);
             Picasso.with(ShareSelfieActivity.this)
                     .load("file://" + imagePaths.get(position)).into(mImageView);
             return view;

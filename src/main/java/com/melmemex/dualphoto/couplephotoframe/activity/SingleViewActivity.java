@@ -81,7 +81,6 @@ public class SingleViewActivity extends AppCompatActivity {
         });
 
 
-        Intent i = getIntent();
         // The intent must carry extras with a zero-based "id".
         int pos = getIntent().getExtras().getInt("id");
         pager.setCurrentItem(pos);
@@ -142,7 +141,6 @@ public class SingleViewActivity extends AppCompatActivity {
             // keeps matching the files on disk.
             if (file.delete()) {
                 MyCreationActivity.imagePaths.remove(from);
-                int size = MyCreationActivity.imagePaths.size();
                 if (MyCreationActivity.imagePaths.size() != 0 && MyCreationActivity.imagePaths.size() != 1) {
 
                     adapter.notifyDataSetChanged();
