@@ -8,12 +8,12 @@ import android.os.RemoteException;
 
 public class BinderStub extends Binder implements IInterface {
   /**
-   * Codes above 0xFFFFFF go to Binder's own handling. Other codes must carry this interface's
+   * Codes above LAST_CALL_TRANSACTION go to Binder's own handling. Other codes must carry this interface's
    * token, then return false so the subclass dispatches.
    */
   protected final boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException {
-    if (code > 16777215) {
+    if (code > LAST_CALL_TRANSACTION) {
       return super.onTransact(code, data, reply, flags);
     }
     data.enforceInterface(getInterfaceDescriptor());

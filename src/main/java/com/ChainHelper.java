@@ -220,8 +220,8 @@ public class ChainHelper extends ConstraintHelper {
         lastNode = null;
         for (int i = 0; i < n; i++) {
             DependencyNode node = anchors.get(i);
-            // One node whose state is not 1 aborts the whole pass and leaves firstNode unchanged.
-            if (node.state != 1) return;
+            // One node that is not resolved aborts the whole pass and leaves firstNode unchanged.
+            if (node.state != DependencyNode.RESOLVED) return;
             if (chainStyle == 0 || chainStyle == 2) {
                 if (node.resolvedOffset < minBias) {
                     minBias = node.resolvedOffset;

@@ -44,8 +44,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object)
     {
-        // -2 is PagerAdapter.POSITION_NONE, so every page is recreated after notifyDataSetChanged.
-        return -2;
+        // Every page is recreated after notifyDataSetChanged.
+        return POSITION_NONE;
     }
 
     @Override

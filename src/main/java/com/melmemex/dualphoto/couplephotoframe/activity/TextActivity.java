@@ -153,7 +153,7 @@ public class TextActivity extends Activity implements OnClickListener{
 	// The dialog opens on opaque blue; only OK changes textColor, and the hint and text take the
 	// same colour.
 	public void pickColor(final EditText target){
-		final AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this,  0xFF0000FF,  new AmbilWarnaDialog.OnAmbilWarnaListener() {//instantiate it
+		final AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this,  Color.BLUE,  new AmbilWarnaDialog.OnAmbilWarnaListener() {//instantiate it
 
 			@Override
 			public void onCancel(AmbilWarnaDialog dialog) {
