@@ -13,14 +13,14 @@ public class LinearSystem {
     public static class Row {
         public final String kind;
         public final SolverVariable a, b;
-        public final boolean wrapContent;
+        public final boolean hasMatchConstraintWidget;
         public final int margin, strength;
 
-        Row(String kind, SolverVariable a, SolverVariable b, boolean wrapContent, int margin, int strength) {
+        Row(String kind, SolverVariable a, SolverVariable b, boolean hasMatchConstraintWidget, int margin, int strength) {
             this.kind = kind;
             this.a = a;
             this.b = b;
-            this.wrapContent = wrapContent;
+            this.hasMatchConstraintWidget = hasMatchConstraintWidget;
             this.margin = margin;
             this.strength = strength;
         }
@@ -44,12 +44,12 @@ public class LinearSystem {
         return variable;
     }
 
-    public void addLowerBarrier(SolverVariable a, SolverVariable b, boolean wrapContent) {
-        rows.add(new Row("lower", a, b, wrapContent, 0, 0));
+    public void addLowerBarrier(SolverVariable a, SolverVariable b, boolean hasMatchConstraintWidget) {
+        rows.add(new Row("lower", a, b, hasMatchConstraintWidget, 0, 0));
     }
 
-    public void addGreaterBarrier(SolverVariable a, SolverVariable b, boolean wrapContent) {
-        rows.add(new Row("greater", a, b, wrapContent, 0, 0));
+    public void addGreaterBarrier(SolverVariable a, SolverVariable b, boolean hasMatchConstraintWidget) {
+        rows.add(new Row("greater", a, b, hasMatchConstraintWidget, 0, 0));
     }
 
     public void addEquality(SolverVariable a, SolverVariable b, int margin, int strength) {

@@ -27,7 +27,6 @@ public final class AdIdServiceProxy
     public final String getAdvertisingIdFor(String name)
             throws RemoteException {
         Parcel request = obtainRequestParcel();
-        // The name is written before the flag to match the stub's read order for code 4.
         request.writeString(name);
         Parcel reply = transactForResult(3, request);
         String result = reply.readString();
@@ -39,10 +38,11 @@ public final class AdIdServiceProxy
     public final void setOptOut(String name, boolean enabled)
             throws RemoteException {
         Parcel request = obtainRequestParcel();
+        // The name is written before the flag to match the stub's read order for code 4.
         request.writeString(name);
         BooleanParcelUtils.writeBoolean(request, enabled);
         // Nothing is returned, but the call still waits, so a remote exception surfaces here.
-        transactOneway(4, request);
+        transactWithoutResult(4, request);
     }
 
     @Override

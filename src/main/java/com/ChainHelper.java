@@ -20,7 +20,7 @@ public class ChainHelper extends ConstraintHelper {
 
     @Override
     public void applyConstraints(LinearSystem linearSystem) {
-        // Fixes the order so chainStyle can index anchors directly: 0 left, 1 right, 2 top, 3
+        // Fixes the order so chainStyle can index anchorList directly: 0 left, 1 right, 2 top, 3
         // bottom.
         anchorList[0] = left;
         anchorList[2] = top;
@@ -35,25 +35,25 @@ public class ChainHelper extends ConstraintHelper {
             return;
         }
         ConstraintAnchor anchor = anchorList[chainStyle];
-        boolean wrapContent = false;
+        boolean hasMatchConstraintWidget = false;
         // The first counted widget that matches constraints on the style's axis sets the flag
         // passed to every barrier.
         for (int i = 0; i < widgetsCount; i++) {
             ConstraintWidget widget = widgets[i];
             if (includeAll || widget.isEnabled()) {
                 if ((chainStyle == 0 || chainStyle == 1) && widget.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-                    wrapContent = true;
+                    hasMatchConstraintWidget = true;
                     break;
                 }
                 if ((chainStyle == 2 || chainStyle == 3) && widget.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-                    wrapContent = true;
+                    hasMatchConstraintWidget = true;
                     break;
                 }
             }
         }
         // A parent that wraps content on that axis clears the flag again.
         if (chainStyle == 0 || chainStyle == 1 ? getParent().getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT : getParent().getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
-            wrapContent = false;
+            hasMatchConstraintWidget = false;
         }
         for (int i = 0; i < widgetsCount; i++) {
             ConstraintWidget widget = widgets[i];
@@ -63,9 +63,9 @@ public class ChainHelper extends ConstraintHelper {
                 // Left and top (0, 2) get a lower barrier, and right and bottom (1, 3) a greater
                 // one.
                 if (chainStyle == 0 || chainStyle == 2) {
-                    linearSystem.addLowerBarrier(anchor.solverVariable, variable, wrapContent);
+                    linearSystem.addLowerBarrier(anchor.solverVariable, variable, hasMatchConstraintWidget);
                 } else {
-                    linearSystem.addGreaterBarrier(anchor.solverVariable, variable, wrapContent);
+                    linearSystem.addGreaterBarrier(anchor.solverVariable, variable, hasMatchConstraintWidget);
                 }
             }
         }
@@ -73,7 +73,7 @@ public class ChainHelper extends ConstraintHelper {
         // is false does it also tie to a parent edge at strength 5.
         if (chainStyle == 0) {
             linearSystem.addEquality(right.solverVariable, left.solverVariable, 0, 6);
-            if (wrapContent) {
+            if (hasMatchConstraintWidget) {
                 return;
             }
             linearSystem.addEquality(left.solverVariable, parent.right.solverVariable, 0, 5);
@@ -81,7 +81,7 @@ public class ChainHelper extends ConstraintHelper {
         }
         if (chainStyle == 1) {
             linearSystem.addEquality(left.solverVariable, right.solverVariable, 0, 6);
-            if (wrapContent) {
+            if (hasMatchConstraintWidget) {
                 return;
             }
             linearSystem.addEquality(left.solverVariable, parent.left.solverVariable, 0, 5);
@@ -89,7 +89,7 @@ public class ChainHelper extends ConstraintHelper {
         }
         if (chainStyle == 2) {
             linearSystem.addEquality(bottom.solverVariable, top.solverVariable, 0, 6);
-            if (wrapContent) {
+            if (hasMatchConstraintWidget) {
                 return;
             }
             linearSystem.addEquality(top.solverVariable, parent.bottom.solverVariable, 0, 5);
@@ -97,7 +97,7 @@ public class ChainHelper extends ConstraintHelper {
         }
         if (chainStyle == 3) {
             linearSystem.addEquality(top.solverVariable, bottom.solverVariable, 0, 6);
-            if (wrapContent) {
+            if (hasMatchConstraintWidget) {
                 return;
             }
             linearSystem.addEquality(top.solverVariable, parent.top.solverVariable, 0, 5);
@@ -191,66 +191,66 @@ public class ChainHelper extends ConstraintHelper {
     @Override
     public void resolveChainBias() {
         DependencyNode firstNode;
-        DependencyNode lastNode;
-        float minBias;
+        DependencyNode bestTarget;
+        float bestOffset;
         switch (chainStyle) {
             case 0:
                 firstNode = left.getResolutionNode();
                 // MAX_VALUE lets any offset win, while the start of 0 for styles 1 and 3 lets only
                 // positive ones win. For offsets 10, 4, 7, style 0 picks 4 and style 1 picks 10.
-                minBias = Float.MAX_VALUE;
+                bestOffset = Float.MAX_VALUE;
                 break;
             case 1:
                 firstNode = right.getResolutionNode();
-                minBias = 0.0f;
+                bestOffset = 0.0f;
                 break;
             case 2:
                 firstNode = top.getResolutionNode();
-                minBias = Float.MAX_VALUE;
+                bestOffset = Float.MAX_VALUE;
                 break;
             case 3:
                 firstNode = bottom.getResolutionNode();
-                minBias = 0.0f;
+                bestOffset = 0.0f;
                 break;
             default:
                 return;
         }
         // With an empty list, firstNode resolves to a null target at the starting value.
         int n = anchors.size();
-        lastNode = null;
+        bestTarget = null;
         for (int i = 0; i < n; i++) {
             DependencyNode node = anchors.get(i);
             // One node that is not resolved aborts the whole pass and leaves firstNode unchanged.
             if (node.state != DependencyNode.RESOLVED) return;
             if (chainStyle == 0 || chainStyle == 2) {
-                if (node.resolvedOffset < minBias) {
-                    minBias = node.resolvedOffset;
-                    lastNode = node.resolvedTarget;
+                if (node.resolvedOffset < bestOffset) {
+                    bestOffset = node.resolvedOffset;
+                    bestTarget = node.resolvedTarget;
                 }
             } else {
-                if (node.resolvedOffset > minBias) {
-                    minBias = node.resolvedOffset;
-                    lastNode = node.resolvedTarget;
+                if (node.resolvedOffset > bestOffset) {
+                    bestOffset = node.resolvedOffset;
+                    bestTarget = node.resolvedTarget;
                 }
             }
         }
         if (LinearSystem.getMetrics() != null)
             LinearSystem.getMetrics().barrierConnectionResolved++;
-        firstNode.resolvedTarget = lastNode;
-        firstNode.resolvedOffset = minBias;
+        firstNode.resolvedTarget = bestTarget;
+        firstNode.resolvedOffset = bestOffset;
         firstNode.didResolve();
         switch (chainStyle) {
             case 0:
-                right.getResolutionNode().resolve(lastNode, minBias);
+                right.getResolutionNode().resolve(bestTarget, bestOffset);
                 break;
             case 1:
-                left.getResolutionNode().resolve(lastNode, minBias);
+                left.getResolutionNode().resolve(bestTarget, bestOffset);
                 break;
             case 2:
-                bottom.getResolutionNode().resolve(lastNode, minBias);
+                bottom.getResolutionNode().resolve(bestTarget, bestOffset);
                 break;
             case 3:
-                top.getResolutionNode().resolve(lastNode, minBias);
+                top.getResolutionNode().resolve(bestTarget, bestOffset);
                 break;
         }
     }

@@ -104,15 +104,15 @@ public class FilterAdapter extends BaseAdapter {
         if(selectedPosition == position) {
             holder.label.setTextColor(Color.parseColor("#f1c40f"));
             // With a single value, the scale animates from the image's current scale to 1.1.
-            ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(holder.image, "scaleX", 1.1f);
-            ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(holder.image, "scaleY", 1.1f);
-            scaleDownX.setDuration(500);
-            scaleDownY.setDuration(500);
+            ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(holder.image, "scaleX", 1.1f);
+            ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(holder.image, "scaleY", 1.1f);
+            scaleUpX.setDuration(500);
+            scaleUpY.setDuration(500);
 
-            AnimatorSet scaleDown = new AnimatorSet();
-            scaleDown.play(scaleDownX).with(scaleDownY);
+            AnimatorSet scaleUp = new AnimatorSet();
+            scaleUp.play(scaleUpX).with(scaleUpY);
 
-            scaleDown.start();
+            scaleUp.start();
         } else {
             // Unselected labels go back to white and their image to its normal scale.
             holder.label.setTextColor(Color.parseColor("#FFFFFF"));

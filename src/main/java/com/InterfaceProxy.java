@@ -34,7 +34,7 @@ public class InterfaceProxy implements IInterface {
    * Passes flags 0, so this waits for the reply and rethrows a remote exception. Both parcels are
    * recycled here.
    */
-  protected final void transactOneway(int code, Parcel data)
+  protected final void transactWithoutResult(int code, Parcel data)
     throws RemoteException {
     Parcel reply = Parcel.obtain();
     try {

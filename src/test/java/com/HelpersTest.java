@@ -183,7 +183,7 @@ public class HelpersTest {
         assertEquals(kind, row.kind);
         assertSame(a, row.a);
         assertSame(b, row.b);
-        assertEquals(wrap, row.wrapContent);
+        assertEquals(wrap, row.hasMatchConstraintWidget);
         assertEquals(strength, row.strength);
     }
 
@@ -212,7 +212,7 @@ public class HelpersTest {
         }
         helper.applyConstraints(wrapped);
         assertEquals(4, wrapped.rows.size());
-        assertFalse(wrapped.rows.get(0).wrapContent);
+        assertFalse(wrapped.rows.get(0).hasMatchConstraintWidget);
         assertRow(wrapped.rows.get(3), "equality", helper.top.solverVariable, parent.top.solverVariable, false, 5);
     }
 
