@@ -3,10 +3,10 @@ package com;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.DataBlob;
+import com.google.android.gms.phenotype.ExperimentTokens;
 
 /**
- * Rebuilds a DataBlob from tagged parcel fields. Field ids 2 through 9 map in order to the
+ * Rebuilds ExperimentTokens from tagged parcel fields. Field ids 2 through 9 map in order to the
  * constructor arguments, and any other id is skipped.
  */
 public final class DataBlobCreator implements Parcelable.Creator {
@@ -59,11 +59,11 @@ public final class DataBlobCreator implements Parcelable.Creator {
         // Runs only after the loop, so the position is checked against the end taken from the
         // header.
         ParcelReader.ensureAtEnd(parcel, end);
-        return new DataBlob(stringValue, byteValue, firstTokens, secondTokens, thirdTokens, fourthTokens, intValues, extraTokens);
+        return new ExperimentTokens(stringValue, byteValue, firstTokens, secondTokens, thirdTokens, fourthTokens, intValues, extraTokens);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new DataBlob[size];
+        return new ExperimentTokens[size];
     }
 }

@@ -1,6 +1,5 @@
 package com;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +10,8 @@ import static org.junit.Assert.fail;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.DataBlob;
 import com.google.android.gms.location.places.PlaceReport;
+import com.google.android.gms.phenotype.ExperimentTokens;
 import com.melmemex.dualphoto.couplephotoframe.multitouch.Vector2D;
 
 import org.junit.Test;
@@ -102,7 +101,7 @@ public class HelpersTest {
     }
 
     @Test
-    public void dataBlobIsRebuiltWithAbsentFieldsNull() {
+    public void experimentTokensAreRebuiltWithAbsentFieldsNull() {
         Parcel parcel = object(p -> {
             field(p, 8, q -> q.writeIntArray(new int[]{1, 2}));
             field(p, 2, q -> q.writeString("blob"));
@@ -114,13 +113,8 @@ public class HelpersTest {
             });
             p.writeInt(5);
         });
-        DataBlob blob = (DataBlob) new DataBlobCreator().createFromParcel(parcel);
-        assertEquals("blob", blob.name);
-        assertArrayEquals(new byte[]{9}, blob.data);
-        assertArrayEquals(new byte[][]{{1}, {2, 3}}, blob.firstTokens);
-        assertNull(blob.secondTokens);
-        assertArrayEquals(new int[]{1, 2}, blob.values);
-        assertNull(blob.extraTokens);
+        assertEquals(new ExperimentTokens("blob", new byte[]{9}, new byte[][]{{1}, {2, 3}}, null, null, null, new int[]{1, 2}, null),
+                new DataBlobCreator().createFromParcel(parcel));
     }
 
     private static void assertMalformed(Parcel parcel) {
