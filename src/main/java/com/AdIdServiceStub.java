@@ -21,7 +21,7 @@ public abstract class AdIdServiceStub
     if (binder == null)
       return null;
     IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-    if ((localInterface instanceof AdIdService)) {
+    if (localInterface instanceof AdIdService) {
       return (AdIdService) localInterface;
     }
     return new AdIdServiceProxy(binder);
