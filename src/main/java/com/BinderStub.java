@@ -8,8 +8,8 @@ import android.os.RemoteException;
 
 public class BinderStub extends Binder implements IInterface {
   /**
-   * Codes above LAST_CALL_TRANSACTION go to Binder's own handling. Other codes must carry this interface's
-   * token, then return false so the subclass dispatches.
+   * Codes above LAST_CALL_TRANSACTION go to Binder's own handling. Other codes must carry this
+   * interface's token, then return false so the subclass dispatches.
    */
   protected final boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException {
